@@ -16,8 +16,7 @@ import com.obralix.AdmobHelper;
 
 /**
  * Wraps an AdMob banner with an AppLovin banner as fallback. Every public call is forwarded to the
- * AppLovin banner too. That banner is shared by all instances and created with the activity of the
- * first one.
+ * AppLovin banner too. Each instance has its own, created with its activity.
  */
 public class Banner {
 
@@ -37,15 +36,13 @@ public class Banner {
     private int mWidthPx;
     private int mHeightPx;
 
-    private static BannerAppLovin bannerAppLovin;
+    private final BannerAppLovin bannerAppLovin;
 
     public Banner(Activity activity, long nativeObjectPtr) {
         mActivity = activity;
         mNativeObjectPtr = nativeObjectPtr;
 
-        if (bannerAppLovin == null) {
-            bannerAppLovin = new BannerAppLovin(activity);
-        }
+        bannerAppLovin = new BannerAppLovin(activity);
     }
 
     /**
@@ -65,17 +62,19 @@ public class Banner {
     }
 
     /**
-     * The AdMob banner wins once loaded; otherwise the fallback is shown. mHidden is cleared
-     * inside the runnable, so updatePosition there treats the banner as visible.
+     * The AdMob banner wins once loaded and hides the fallback; otherwise the fallback is shown.
+     * mHidden is cleared before posting, so a hide() right after and updatePosition inside the
+     * runnable both treat the banner as visible.
      */
     public void show() {
         if (mAdView != null && mIsLoaded) {
+            mHidden = false;
             mActivity.runOnUiThread(() -> {
-                mHidden = false;
                 mAdView.setVisibility(View.VISIBLE);
                 updatePosition();
                 mAdView.resume();
             });
+            bannerAppLovin.hide();
         } else {
             bannerAppLovin.show();
         }
@@ -86,8 +85,8 @@ public class Banner {
      */
     public void hide() {
         if (mAdView != null && !mHidden) {
+            mHidden = true;
             mActivity.runOnUiThread(() -> {
-                mHidden = true;
                 mAdView.setVisibility(View.GONE);
                 mAdView.pause();
             });

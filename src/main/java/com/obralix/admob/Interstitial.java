@@ -11,8 +11,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obralix.AdmobHelper;
 
 /**
- * AdMob interstitial with an AppLovin fallback shared by all instances. Each loaded AdMob ad is
- * shown at most once.
+ * AdMob interstitial with an AppLovin fallback shared by all instances of the same activity. Each
+ * loaded AdMob ad is shown at most once.
  */
 public class Interstitial extends InterstitialAdLoadCallback {
     private final String mAdUnitId;
@@ -29,7 +29,7 @@ public class Interstitial extends InterstitialAdLoadCallback {
         mAdUnitId = adUnitId;
         mNativeObjectPtr = nativeObjectPtr;
 
-        if (interstitialAppLovin == null) {
+        if (interstitialAppLovin == null || interstitialAppLovin.activity != activity) {
             interstitialAppLovin = new InterstitialAppLovin(activity);
         }
     }

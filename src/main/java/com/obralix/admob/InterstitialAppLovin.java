@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
  * time.
  */
 public class InterstitialAppLovin implements MaxAdListener {
-    private final Activity activity;
+    final Activity activity;
     private final MaxInterstitialAd interstitialAd;
     private boolean isLoading;
     private ShowCallback showCallback;

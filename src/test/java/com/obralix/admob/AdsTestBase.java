@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -26,9 +25,6 @@ public abstract class AdsTestBase {
 
     @Before
     public void startEngine() {
-        // The fallbacks are made with the first activity, and statics outlive a test.
-        ReflectionHelpers.setStaticField(Banner.class, "bannerAppLovin", null);
-        ReflectionHelpers.setStaticField(Interstitial.class, "interstitialAppLovin", null);
         EngineNatives.calls.clear();
         AdmobHelper.setGLThread(Runnable::run);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

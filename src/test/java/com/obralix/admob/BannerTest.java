@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -36,11 +38,16 @@ public class BannerTest extends AdsTestBase {
 
     @Test
     public void adaptiveBannerLoadsShowsWithItsSizeAndHides() {
-        Banner banner = loadedBanner("banner-unit", 1);
+        Banner banner = new Banner(activity, 1);
+        banner.create("banner-unit", 1);
+        banner.show(); // before the load: the fallback shows
+        banner.load();
+        idle();
         assertCalls("banner 1 loaded");
         AdView adView = find(AdView.class);
         banner.show();
         assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals(View.GONE, find(MaxAdView.class).getVisibility());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, banner.getWidthInPixels(), 0);
         assertEquals(adView.getAdSize().getHeightInPixels(activity), banner.getHeightInPixels(), 0);
         banner.hide();
@@ -65,6 +72,19 @@ public class BannerTest extends AdsTestBase {
         assertEquals(180, banner.getHeightInPixels(), 0);
         banner.hide();
         assertEquals(View.GONE, fallback.getVisibility());
+    }
+
+    @Test
+    public void eachBannerKeepsItsOwnFallbackInItsOwnActivity() {
+        Banner first = loadedBanner("", 0);
+        Banner second = loadedBanner("", 0);
+        first.destroy();
+        second.show();
+        assertEquals(View.VISIBLE, find(MaxAdView.class).getVisibility());
+        second.destroy();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loadedBanner("", 0).show();
+        assertEquals(View.VISIBLE, find(MaxAdView.class).getVisibility());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.obralix.admob;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class InterstitialTest extends AdsTestBase {
 
@@ -28,6 +31,20 @@ public class InterstitialTest extends AdsTestBase {
         interstitial.show();
         idle();
         assertCalls("interstitial 2 failed 1", "interstitial 2 closed true");
+    }
+
+    @Test
+    public void aNewActivityGetsAFallbackOfItsOwn() {
+        new Interstitial(activity, "", 2).load();
+        idle();
+        activity.finish();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Interstitial interstitial = new Interstitial(activity, "", 3);
+        interstitial.load();
+        idle();
+        interstitial.show();
+        idle();
+        assertCalls("interstitial 2 failed 1", "interstitial 3 failed 1", "interstitial 3 closed true");
     }
 
     @Test
