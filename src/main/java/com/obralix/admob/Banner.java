@@ -131,11 +131,11 @@ public class Banner {
      * banner loads.
      */
     public float getHeightInPixels() {
-        return (float) (mIsLoaded ? mHeightPx : bannerAppLovin.getHeightPx());
+        return mIsLoaded ? mHeightPx : bannerAppLovin.getHeightPx();
     }
 
     public float getWidthInPixels() {
-        return (float) (mIsLoaded ? mWidthPx : bannerAppLovin.getWidthPx());
+        return mIsLoaded ? mWidthPx : bannerAppLovin.getWidthPx();
     }
 
     /**
