@@ -242,13 +242,13 @@ public class Banner {
         if (mPositionCode == -1) { // custom offset position
             // Offsets go through Utils.dip2px. A result smaller than the inset margin leaves that
             // margin in place, so negative offsets are ignored.
-            int startPoint = Utils.dip2px(mHorizontalOffset);
-            if (startPoint >= leftMargin) {
-                leftMargin = startPoint;
+            int leftOffsetPx = Utils.dip2px(mHorizontalOffset);
+            if (leftOffsetPx >= leftMargin) {
+                leftMargin = leftOffsetPx;
             }
-            int endPoint = Utils.dip2px(mVerticalOffset);
-            if (endPoint >= topMargin) {
-                topMargin = endPoint;
+            int topOffsetPx = Utils.dip2px(mVerticalOffset);
+            if (topOffsetPx >= topMargin) {
+                topMargin = topOffsetPx;
             }
         } else {
             // Only top positions keep the top inset as margin.

@@ -163,14 +163,14 @@ public class BannerAppLovin implements MaxAdViewAdListener {
         int topMargin = 0;
 
         if (positionCode == -1) { // custom offset position
-            int startPoint = Utils.dip2px(horizontalOffset);
+            int leftOffsetPx = Utils.dip2px(horizontalOffset);
             // Negative offsets keep a zero margin.
-            if (startPoint >= leftMargin) {
-                leftMargin = startPoint;
+            if (leftOffsetPx >= leftMargin) {
+                leftMargin = leftOffsetPx;
             }
-            int endPoint = Utils.dip2px(verticalOffset);
-            if (endPoint >= topMargin) {
-                topMargin = endPoint;
+            int topOffsetPx = Utils.dip2px(verticalOffset);
+            if (topOffsetPx >= topMargin) {
+                topMargin = topOffsetPx;
             }
         } else {
             // Top positions get a zero top margin.
