@@ -179,7 +179,7 @@ public class Banner {
                 mIsLoaded = true;
                 // When this runs on the UI thread, the sizes are stored at once, before onLoaded
                 // is posted to the GL thread.
-                getWidthAndHeight();
+                updateWidthAndHeight();
                 AdmobHelper.runOnGLThread(() -> onLoaded(mNativeObjectPtr));
             }
 
@@ -268,7 +268,7 @@ public class Banner {
     /**
      * Uses the ad's own AdSize, which for the adaptive banner depends on the screen width.
      */
-    private void getWidthAndHeight() {
+    private void updateWidthAndHeight() {
         if (mAdView != null) {
             mActivity.runOnUiThread(() -> {
                 AdSize adSize = mAdView.getAdSize();
